@@ -1,0 +1,346 @@
+package com.example.android.babytv.Adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.example.android.babytv.Activity.HomePage;
+import com.example.android.babytv.Activity.Test;
+import com.example.android.babytv.Adapter.ViewHolder.VideoViewHolder;
+import com.example.android.babytv.Model.Video;
+import com.example.android.babytv.Util.AppController;
+import com.family.babytv.R;
+
+import io.realm.Realm;
+import io.realm.RealmResults;
+
+import java.util.ArrayList;
+
+/**
+ * Lists favourite Video rows with a selection mode driven by x. A long-press turns it on, and the
+ * HomePage delete button then removes the selected videos from Realm.
+ */
+public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
+    //item array
+    ArrayList<Video> interestArrayList , videosmain;
+    Context context;
+    VideoViewHolder videoViewHolder;
+    Realm realm;
+    public FavVideoListAdapter(ArrayList<Video> interestArrayList, Context context) {
+        this.interestArrayList = interestArrayList;
+        this.context = context;
+        // This Realm instance is held for the adapter's lifetime and is used for every write
+        // below.
+        realm = Realm.getDefaultInstance();
+        videosmain = new ArrayList<>(realm.where(Video.class).findAll());
+        Log.e("intrest", "" + interestArrayList.size());
+
+    }
+
+    /**
+     * deleted holds the video IDs of the current selection, and total is its count as shown in
+     * HomePage.number. Both are reset when a long-press starts a new selection.
+     */
+    ArrayList<String> deleted = new ArrayList<String>();
+    int total = 0;
+    boolean x = false;
+
+    @Override
+    public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v= LayoutInflater.from(parent.getContext()).inflate(R.layout.video_list,parent,false);
+        videoViewHolder = new VideoViewHolder(v);
+        // Holders are never recycled, so each keeps the listeners and position from its own bind.
+        videoViewHolder.setIsRecyclable(false);
+
+        return videoViewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(final VideoViewHolder viewHolder , final int position) {
+        videoViewHolder = viewHolder;
+
+        // In selection mode the checkbox mirrors the stored selected flag. Otherwise the checkbox
+        // is hidden, and every item's flag is cleared again on each bind.
+        if (x)
+        {
+            videoViewHolder.selected.setVisibility(View.VISIBLE);
+            videoViewHolder.selected.setChecked(interestArrayList.get(position).isSelected());
+        }else
+        {
+            videoViewHolder.selected.setVisibility(View.GONE);
+           clearAllFirst();
+        }
+
+        if (interestArrayList.get(position).isPlayed())
+        {
+            viewHolder.played.setVisibility(View.VISIBLE);
+        }else
+        {
+            viewHolder.played.setVisibility(View.GONE);
+        }
+
+        videoViewHolder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View view) {
+
+                // A long-press starts a selection only when selection mode is off. While it is on,
+                // the press is consumed and does nothing.
+                if (!x)
+                {
+                    clearAll();
+                    // start a fresh selection
+                    deleted = new ArrayList<String>();
+                    total = 0;
+                    // The pressed item becomes the first selection, which gives deleted = [its ID]
+                    // and total = 1.
+                    realm.beginTransaction();
+                    interestArrayList.get(position).setSelected(true);
+                    realm.commitTransaction();
+
+                    deleted.add(interestArrayList.get(position).getVideoId());
+                    videoViewHolder.selected.setVisibility(View.VISIBLE);
+                    x = true;
+                    total++;
+                    HomePage.number.setText(""+total);
+                    // All rows are rebound so their checkboxes appear now that x is true.
+                    notifyDataSetChanged();
+                    HomePage.toolBar.setVisibility(View.GONE);
+                    HomePage.multiToolBar.setVisibility(View.VISIBLE);
+                    // The HomePage toolbar buttons are rewired on every new selection, replacing
+                    // whatever handlers they had before.
+                    HomePage.back.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            clearAll();
+                            x=false;
+                            HomePage.toolBar.setVisibility(View.VISIBLE);
+                            HomePage.multiToolBar.setVisibility(View.GONE);
+                        }
+                    });
+                    HomePage.selecte.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            selectAll();
+                        }
+                    });
+                    HomePage.delete.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            // Each ID is looked up among all stored Video rows, and IDs that are
+                            // no longer stored are skipped. Every removal runs in its own
+                            // transaction.
+                            RealmResults<Video> rows = realm.where(Video.class).findAll();
+                            for (int i = 0; i < deleted.size(); i++) {
+                                Video savedVideo = rows.where().equalTo("videoId", deleted.get(i)).findFirst();
+                                if (savedVideo != null) {
+                                    realm.beginTransaction();
+                                    savedVideo.deleteFromRealm();
+                                    realm.commitTransaction();
+                                }
+                            }
+
+                            notifyDataSetChanged();
+                            // The list is reloaded from Realm, so the item count and positions
+                            // reflect only the remaining rows.
+                            interestArrayList = new ArrayList<>(realm.where(Video.class).findAll());
+                            Log.e("intrest", "" + interestArrayList.size());
+                            deleted = new ArrayList<String>();
+                            HomePage.toolBar.setVisibility(View.VISIBLE);
+                            HomePage.multiToolBar.setVisibility(View.GONE);
+                            clearAll();
+
+                        }
+                    });
+                }
+                return true;
+            }
+        });
+
+
+        //set image
+        AppController.getImageLoaderInstance().displayImage(interestArrayList.get(position).getThumbnails(),videoViewHolder.imageView);
+        videoViewHolder.txtTitle.setText(interestArrayList.get(position).getTitle());
+        videoViewHolder.extratxt.setText(interestArrayList.get(position).getChannelName());
+        videoViewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Outside selection mode a tap opens Test with "fromFav" and the video ID. Inside
+                // selection mode it toggles this item's selection.
+                if (x)
+                {
+                    boolean setCheck = interestArrayList.get(position).isSelected();
+                    videoViewHolder.selected.setChecked(!setCheck);
+                    realm.beginTransaction();
+                    interestArrayList.get(position).setSelected(!setCheck);
+                    realm.commitTransaction();
+
+                    // Selecting adds the ID and increments total. Deselecting removes the first
+                    // matching ID and decrements total.
+                    if (!setCheck)
+                    {
+                        total++;
+                        HomePage.number.setText(""+total);
+                        realm.beginTransaction();
+                        deleted.add(interestArrayList.get(position).getVideoId());
+                        realm.commitTransaction();
+                        Log.e("deleted" , deleted.toString());
+                    }
+                    else
+                    {
+                        total--;
+                        HomePage.number.setText(""+total);
+                        realm.beginTransaction();
+                        deleted.remove(interestArrayList.get(position).getVideoId());
+                        realm.commitTransaction();
+                        Log.e("remove/deleted" , deleted.toString());
+                    }
+
+                    // Deselecting the last selected item ends selection mode.
+                    if(setCheck && !checked())
+                    {
+                        clearAll();
+                    }
+
+
+                    notifyDataSetChanged();
+
+                }else
+                {
+                    Intent intent = new Intent(context,Test.class);
+                    intent.putExtra("fromFav",true);
+                    intent.putExtra("videoFav",interestArrayList.get(position).getVideoId());
+                    context.startActivity(intent);
+                }
+
+            }
+        });
+        // The checkbox toggles the selection just like a row tap does in selection mode, but it
+        // does not rebind the other rows.
+        videoViewHolder.selected.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                boolean setCheck = interestArrayList.get(position).isSelected();
+                realm.beginTransaction();
+                interestArrayList.get(position).setSelected(!setCheck);
+                realm.commitTransaction();
+                videoViewHolder.selected.setChecked(!setCheck);
+
+
+                if (!setCheck)
+                {
+                    total++;
+                    HomePage.number.setText(""+total);
+                    realm.beginTransaction();
+                    deleted.add(interestArrayList.get(position).getVideoId());
+                    realm.commitTransaction();
+                    Log.e("deleted" , deleted.toString());
+                }
+                else
+                {
+                    total--;
+                    HomePage.number.setText(""+total);
+                    realm.beginTransaction();
+                    deleted.remove(interestArrayList.get(position).getVideoId());
+                    realm.commitTransaction();
+                    Log.e("remove/deleted" , deleted.toString());
+                }
+
+                if(setCheck && !checked())
+                {
+                    clearAll();
+                }
+            }
+        });
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // IDs equal positions, so an item's ID changes when earlier items are removed.
+        return position;
+    }
+
+    /**
+     * Clears every selected flag and restores the normal toolbar. Unlike clearAll, it never calls
+     * notifyDataSetChanged, because it runs from inside onBindViewHolder.
+     */
+    private void clearAllFirst() {
+
+        for (int i = 0; i < interestArrayList.size(); i++) {
+
+            realm.beginTransaction();
+            interestArrayList.get(i).setSelected(false);
+            realm.commitTransaction();
+            x = false;
+        }
+
+        HomePage.toolBar.setVisibility(View.VISIBLE);
+        HomePage.multiToolBar.setVisibility(View.GONE);
+
+    }
+
+    /**
+     * Clears every selected flag, leaves selection mode and restores the normal toolbar. On an
+     * empty list, x is left unchanged and no rebind is requested.
+     */
+    private void clearAll() {
+
+        for (int i = 0; i < interestArrayList.size(); i++) {
+
+            realm.beginTransaction();
+            interestArrayList.get(i).setSelected(false);
+            realm.commitTransaction();
+            x = false;
+            notifyDataSetChanged();
+        }
+        Log.e("intrest", "" + interestArrayList.size());
+
+        HomePage.toolBar.setVisibility(View.VISIBLE);
+        HomePage.multiToolBar.setVisibility(View.GONE);
+
+    }
+
+    /**
+     * Marks every item selected and adds each ID to deleted only once. total becomes the list
+     * size, so 5 items give 5 whatever the earlier count was.
+     */
+    private  void  selectAll()
+    {
+        for (int i = 0; i < interestArrayList.size(); i++) {
+
+            realm.beginTransaction();
+            interestArrayList.get(i).setSelected(true);
+            realm.commitTransaction();
+            if (!deleted.contains(interestArrayList.get(i).getVideoId())) {
+                deleted.add(interestArrayList.get(i).getVideoId());
+            }
+            notifyDataSetChanged();
+        }
+
+        total = interestArrayList.size();
+        HomePage.number.setText("" + total);
+    }
+
+    /**
+     * Returns true if any item still has its selected flag set, and false for an empty list.
+     */
+    private boolean checked () {
+        boolean check = false;
+        for (int i = 0; i < interestArrayList.size(); i++) {
+            if (interestArrayList.get(i).isSelected()) {
+                check = true;
+                break;
+            }
+        }
+        return check;
+    }
+
+    @Override
+    public int getItemCount() {
+        return interestArrayList.size();
+    }
+}
