@@ -114,7 +114,7 @@ public class HomePage extends AppCompatActivity {
                             Util.switchFragment(getSupportFragmentManager(), new FavoriteFragment(), "fav");
                             return true;
                         } else if (id == R.id.nav_setting) {
-                            Util.switchFragment(getSupportFragmentManager(), new SettingsFragment(), "setting");
+                            Util.switchFragment(getSupportFragmentManager(), new ChildLockFragment(), "lock");
                             return true;
                         } else if (id == R.id.nav_exit) {
                             // Exit only finishes this activity.
