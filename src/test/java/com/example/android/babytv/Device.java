@@ -3,6 +3,7 @@ package com.example.android.babytv;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.example.android.babytv.Activity.HomePage;
+import com.example.android.babytv.Model.SavedVideo;
 import com.example.android.babytv.Util.AppController;
 import com.family.babytv.R;
 
@@ -27,6 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -37,6 +40,7 @@ import java.util.Deque;
 import java.util.List;
 import java.util.Map;
 
+import io.realm.Realm;
 import youtubeapi.YouTubeApiServer;
 
 /**
@@ -179,6 +183,18 @@ public class Device {
             }
         }
         throw new AssertionError("no shown menu item " + id);
+    }
+
+    /** Stores a SavedVideo row and its file, <videoId>.mp4 in the app's "baby_youtube" directory. */
+    public void save(String videoId, String title) throws IOException {
+        SavedVideo savedVideo = new SavedVideo();
+        savedVideo.setVideoId(videoId);
+        savedVideo.setTitle(title);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealmOrUpdate(savedVideo);
+        realm.commitTransaction();
+        new File(top().getDir("baby_youtube", Context.MODE_PRIVATE), videoId + ".mp4").createNewFile();
     }
 
     public void back() {

@@ -12,8 +12,9 @@ import java.io.InputStreamReader;
 
 /**
  * The start: runs the app under Robolectric with the stand-in API server and reads commands from
- * standard input until it ends: click ID [N], long ID [N], type ID TEXT, menu ID, scroll ID, back.
- * At the start and after each command it prints the screen and saves target/screen.png.
+ * standard input until it ends: click ID [N], long ID [N], type ID TEXT, menu ID, scroll ID, back,
+ * and save ID TITLE, which stores a saved video and its file as input (the app makes none). At the
+ * start and after each command it prints the screen and saves target/screen.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -26,6 +27,7 @@ public class Launcher {
     @Test
     public void run() throws IOException {
         Device device = new Device();
+        System.out.println();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line = ""; line != null; line = device.top().isFinishing() ? null : in.readLine()) {
             String[] words = line.trim().split("\\s+", 3);
@@ -39,9 +41,10 @@ public class Launcher {
                     case "menu": device.menu(words[1]); break;
                     case "scroll": device.scroll(words[1]); break;
                     case "back": device.back(); break;
+                    case "save": device.save(words[1], words.length > 2 ? words[2] : words[1]); break;
                     default: System.out.println("unknown command: " + line);
                 }
-            } catch (RuntimeException | AssertionError e) {
+            } catch (Exception | AssertionError e) {
                 System.out.println("error: " + e);
             }
             System.out.print(device.screen());
