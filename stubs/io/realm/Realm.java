@@ -10,6 +10,7 @@ import io.realm.annotations.PrimaryKey;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -38,8 +39,9 @@ public class Realm {
         inTransaction = false;
     }
 
+    @SuppressWarnings("unchecked")
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
-        return new RealmQuery<>(table(clazz).values());
+        return new RealmQuery<>((Collection<E>) table(clazz).values());
     }
 
     /**
@@ -67,7 +69,7 @@ public class Realm {
             if (key == null) {
                 throw new IllegalArgumentException(object.getClass().getSimpleName() + " has no primary key value");
             }
-            tables.computeIfAbsent(object.getClass(), c -> new LinkedHashMap<>()).put(key, copy);
+            table(object.getClass()).put(key, copy);
             return copy;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
@@ -85,8 +87,7 @@ public class Realm {
         }
     }
 
-    @SuppressWarnings("unchecked")
-    private <E extends RealmObject> Map<Object, E> table(Class<E> clazz) {
-        return (Map<Object, E>) tables.computeIfAbsent(clazz, c -> new LinkedHashMap<>());
+    private Map<Object, RealmObject> table(Class<?> clazz) {
+        return tables.computeIfAbsent(clazz, c -> new LinkedHashMap<>());
     }
 }
