@@ -64,12 +64,12 @@ public class YouTubeApiServer {
     private JSONObject subscriptions(Map<String, String> query) throws JSONException {
         List<JSONObject> items = new ArrayList<>();
         for (String[] channel : channels) {
-            items.add(new JSONObject().put("kind", "youtube#subscription").put("snippet", new JSONObject()
+            items.add(new JSONObject().put("snippet", new JSONObject()
                     .put("title", channel[1])
-                    .put("resourceId", new JSONObject().put("kind", "youtube#channel").put("channelId", channel[0]))
+                    .put("resourceId", new JSONObject().put("channelId", channel[0]))
                     .put("thumbnails", thumbnails())));
         }
-        return page("youtube#subscriptionListResponse", items, query);
+        return page(items, query);
     }
 
     /** Videos whose channel is channelId, when given, and whose title holds every word of q. */
@@ -85,8 +85,8 @@ public class YouTubeApiServer {
                 if (!words(channel[i + 1]).containsAll(words)) {
                     continue;
                 }
-                items.add(new JSONObject().put("kind", "youtube#searchResult")
-                        .put("id", new JSONObject().put("kind", "youtube#video").put("videoId", channel[i]))
+                items.add(new JSONObject()
+                        .put("id", new JSONObject().put("videoId", channel[i]))
                         .put("snippet", new JSONObject()
                                 .put("channelId", channel[0])
                                 .put("channelTitle", channel[1])
@@ -94,17 +94,15 @@ public class YouTubeApiServer {
                                 .put("thumbnails", thumbnails())));
             }
         }
-        return page("youtube#searchListResponse", items, query);
+        return page(items, query);
     }
 
     /** The items from pageToken (an offset) on, maxResults of them (5 by default, 50 at most). */
-    private JSONObject page(String kind, List<JSONObject> items, Map<String, String> query) throws JSONException {
+    private JSONObject page(List<JSONObject> items, Map<String, String> query) throws JSONException {
         int size = Math.min(50, Integer.parseInt(query.getOrDefault("maxResults", "5")));
         int from = Integer.parseInt(query.getOrDefault("pageToken", "0"));
         int to = Math.min(items.size(), from + size);
-        JSONObject response = new JSONObject().put("kind", kind)
-                .put("pageInfo", new JSONObject().put("totalResults", items.size()).put("resultsPerPage", size))
-                .put("items", new JSONArray(items.subList(Math.min(from, to), to)));
+        JSONObject response = new JSONObject().put("items", new JSONArray(items.subList(Math.min(from, to), to)));
         if (to < items.size()) {
             response.put("nextPageToken", String.valueOf(to));
         }

@@ -102,7 +102,7 @@ public class YouTubePlayer {
     }
 
     public enum PlayerStyle {
-        DEFAULT, MINIMAL, CHROMELESS
+        CHROMELESS
     }
 
     public enum ErrorReason {
