@@ -47,6 +47,16 @@ public class HomePageTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPage() {
         Device device = new Device();
+        String channels = AppStrings.ChannelList_API;
+        try {
+            // A failed further page is asked for again on the next scroll.
+            AppStrings.ChannelList_API = System.getProperty("youtube.api") + "/missing?part=snippet";
+            device.scroll("channelsRV");
+            assertEquals(20, count(device, "channelsRV"));
+        } finally {
+            AppStrings.ChannelList_API = channels;
+        }
+        device.view("channelsRV").scrollBy(0, -device.view("channelsRV").getHeight());
         device.scroll("channelsRV");
         assertEquals(25, count(device, "channelsRV"));
         assertEquals(25, ChannelFragment.channels.size());

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -21,7 +24,10 @@ import io.realm.Realm;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
@@ -86,6 +92,29 @@ public class PlayerTest {
 
         device.click("fullSCreen");
         assertTrue(device.top() instanceof com.example.android.babytv.Activity.Test);
+    }
+
+    @Test
+    public void fullScreenKeepsItsVideoOverPauseAndStopAndLeavesNothingRunning() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FullScreenFragment.class)
+                .putExtra("id", "vid01x2").putExtra("duration", 0);
+        ActivityController<FullScreenFragment> screen = Robolectric.buildActivity(FullScreenFragment.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        View player = screen.get().findViewById(R.id.youtube_fragment);
+        // Paused and resumed, as under a dialog: the same video goes on.
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Playing vid01x2", player.getContentDescription().toString());
+        // Away and back: a new player answers the controls.
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.get().findViewById(R.id.play).performClick();
+        assertEquals("Paused vid01x2", player.getContentDescription().toString());
+        screen.get().findViewById(R.id.play).performClick();
+        // Left while playing: neither the banner reload nor the time display runs on.
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

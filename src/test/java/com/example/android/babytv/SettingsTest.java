@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -84,6 +85,11 @@ public class SettingsTest {
         assertEquals(2, ((RecyclerView) device.view("savedRv")).getAdapter().getItemCount());
 
         device.longClick("ll", 0);
+        assertEquals("1", ((TextView) device.view("number")).getText().toString());
+        // A checkbox tap toggles its own row only.
+        device.click("selected", 1);
+        device.click("selected", 0);
+        assertTrue(((CheckBox) device.view("selected", 1)).isChecked());
         assertEquals("1", ((TextView) device.view("number")).getText().toString());
         // The bar's back ends the selection; a new one starts from the pressed row.
         device.click("back");

@@ -55,7 +55,7 @@ public class ChannelFragment extends Fragment {
     TextView retry;
     /**
      * Paging gate. It is true while a further page may be requested, cleared when one is sent, and
-     * set again when a response arrives.
+     * set again when a response or an error arrives.
      */
     private boolean loading = true;
 
@@ -157,8 +157,9 @@ public class ChannelFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if (channelsRV != null && gridLayoutManager != null) {
-            // Registers a scroll listener with the same paging rule as onCreateView whenever the
-            // fragment resumes with its views in place.
+            // Replaces the scroll listeners with one that has the same paging rule as onCreateView
+            // whenever the fragment resumes with its views in place.
+            channelsRV.clearOnScrollListeners();
             channelsRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -317,6 +318,7 @@ public class ChannelFragment extends Fragment {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            channelListAdapter.notifyDataSetChanged();
                         }
 
                     }
@@ -326,7 +328,7 @@ public class ChannelFragment extends Fragment {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("error", error.toString());
-
+                loading = true;
             }
 
         });

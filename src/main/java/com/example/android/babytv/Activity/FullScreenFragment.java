@@ -14,7 +14,6 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.example.android.babytv.Util.AppStrings;
 import com.family.babytv.R;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -120,8 +119,8 @@ public class FullScreenFragment extends YouTubeBaseActivity
                 mAdView.setVisibility(View.VISIBLE);
             }
         });
-        // The runnable reposts itself, so the banner reloads every 10,000 ms for as long as the
-        // loop keeps running.
+        // The runnable reposts itself, so the banner reloads every 10,000 ms until onDestroy
+        // removes it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -198,6 +197,13 @@ public class FullScreenFragment extends YouTubeBaseActivity
         client.connect();
         AppIndex.AppIndexApi.start(client, getIndexApiAction());
     }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        // onStop cleared player, so a new one is initialized for the return.
+        youtube_fragment.initialize("YOUR_YOUTUBE_API_KEY", this);
+    }
     /**
      * Refreshes the seek bar and time label every 100 ms. onPlaying and onSeekTo start it;
      * onPaused and onStopped remove it.
@@ -226,10 +232,10 @@ public class FullScreenFragment extends YouTubeBaseActivity
     public void onResume() {
         client.connect();
         AppIndex.AppIndexApi.start(client, getIndexApiAction());
-        // This loads AppStrings.PlayList_ID, not vedioID. It runs only on a resume without a prior
-        // stop, because onStop clears player.
+        // Reloads vedioID. It runs only on a resume without a prior stop, because onStop clears
+        // player.
         if(player!=null){
-            player.loadVideo(AppStrings.PlayList_ID);
+            player.loadVideo(vedioID);
         }
         super.onResume();
     }
@@ -250,6 +256,8 @@ public class FullScreenFragment extends YouTubeBaseActivity
     public void onDestroy(){
         if(player!=null)
         player.release();
+        handler.removeCallbacksAndMessages(null);
+        mHandler.removeCallbacks(runnable);
         super.onDestroy();
     }
 
@@ -266,7 +274,7 @@ public class FullScreenFragment extends YouTubeBaseActivity
     @Override
     public void onStop() {
         // After this every player!=null guard skips. Only onInitializationSuccess sets player
-        // again.
+        // again, after onRestart.
         player = null;
         super.onStop();
     }
@@ -390,8 +398,7 @@ public class FullScreenFragment extends YouTubeBaseActivity
         @Override
         public void onVideoStarted() {
             play.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
-            double seconds = player.getDurationMillis()/1000.0;
-            seekVideo.setMax((int) seconds);
+            seekVideo.setMax(player.getDurationMillis());
             // duration is in milliseconds, matching seekToMillis.
             player.seekToMillis(duration);
             seekVideo.setProgress(duration);

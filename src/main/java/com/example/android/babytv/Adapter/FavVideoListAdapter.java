@@ -228,7 +228,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                 realm.beginTransaction();
                 interestArrayList.get(position).setSelected(!setCheck);
                 realm.commitTransaction();
-                videoViewHolder.selected.setChecked(!setCheck);
+                viewHolder.selected.setChecked(!setCheck);
 
 
                 if (!setCheck)

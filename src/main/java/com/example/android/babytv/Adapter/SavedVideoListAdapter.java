@@ -227,7 +227,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
                 realm.beginTransaction();
                 interestArrayList.get(position).setSelected(!setCheck);
                 realm.commitTransaction();
-                videoViewHolder.selected.setChecked(!setCheck);
+                viewHolder.selected.setChecked(!setCheck);
 
 
                 if (!setCheck)

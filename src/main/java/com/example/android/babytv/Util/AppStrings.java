@@ -16,5 +16,4 @@ public class AppStrings {
      * Videos, narrowed by appending "&channelId=" or "&q=".
      */
     public static String Search_API = API + "/search?part=snippet&type=video&maxResults=50&key=" + API_KEY;
-    public static String PlayList_ID = "YOUR_PLAYLIST_ID";
 }
