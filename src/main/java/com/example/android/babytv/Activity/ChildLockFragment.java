@@ -25,7 +25,7 @@ import java.util.Random;
  */
 public  class ChildLockFragment extends Fragment {
     ArrayList<RandomNumber>randomNumbers = new ArrayList<>();
-     int x =1;
+     int matched =1;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -99,34 +99,33 @@ public  class ChildLockFragment extends Fragment {
             }
         }
 
-        final ArrayList<RandomNumber>chosessn = new ArrayList<>();
+        final ArrayList<RandomNumber>chosen = new ArrayList<>();
         String text = "";
         // Draws three indices in 0..9. The same digit may be drawn more than once.
         for(int i =0;i<3;i++){
-            int min = 0;
-            int rand_int1 = new Random().nextInt(10) + min;
-            chosessn.add(randomNumbers.get(rand_int1));
-            Log.e("il",rand_int1+" r");
-            text = text+"  "+randomNumbers.get(rand_int1).getText();
+            int index = new Random().nextInt(10);
+            chosen.add(randomNumbers.get(index));
+            Log.e("il",index+" r");
+            text = text+"  "+randomNumbers.get(index).getText();
         }
 
         textView.setText("Enter To unlock setting page\n"+text);
 
-        Button butn = (Button)view.findViewById(R.id.butn);
+        Button unlockButton = (Button)view.findViewById(R.id.butn);
         final EditText editText = (EditText)view.findViewById(R.id.numbers);
-        butn.setOnClickListener(new View.OnClickListener() {
+        unlockButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Empty or blank input is rejected without checking any digits.
                 if(!editText.getText().toString().trim().equals("")){
                     // count the matched digits of this attempt only
-                    x = 0;
-                    for(int i =0;i<chosessn.size();i++){
+                    matched = 0;
+                    for(int i =0;i<chosen.size();i++){
                         // Only presence is tested, not order or count. For Two, Five, Two, the
                         // input "52" matches all three draws and unlocks; extra digits do not
                         // prevent a match.
-                        if (editText.getText().toString().trim().contains(chosessn.get(i).getNumber() + "")) {
-                            x++;
+                        if (editText.getText().toString().trim().contains(chosen.get(i).getNumber() + "")) {
+                            matched++;
                             Log.e("il", " yes");
 
                         } else {
@@ -139,7 +138,7 @@ public  class ChildLockFragment extends Fragment {
 
                     }
                     // All three draws must match before settings open.
-                    if (x == 3) {
+                    if (matched == 3) {
                         Util.switchFragment(getFragmentManager(),new SettingsFragment(), "setting");
 
                     }
