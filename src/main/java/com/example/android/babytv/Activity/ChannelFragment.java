@@ -47,11 +47,11 @@ public class ChannelFragment extends Fragment {
 
     GridLayoutManager gridLayoutManager;
     /**
-     * Scroll bookkeeping, recomputed on every downward scroll. totalItemCount holds the trigger
-     * threshold, not the real item count.
+     * Scroll bookkeeping, recomputed on every downward scroll. loadThreshold is the item count
+     * less ten, at which the next page is requested.
      */
-    int visibleItemCount, totalItemCount,
-            pastVisiblesItems;
+    int visibleItemCount, loadThreshold,
+            pastVisibleItems;
     TextView retry;
     /**
      * Paging gate. It is true while a further page may be requested, cleared when one is sent, and
@@ -65,7 +65,7 @@ public class ChannelFragment extends Fragment {
      * Token for the next page, taken from the last response. Empty means there is no further page,
      * so scrolling requests nothing.
      */
-    String nextPageToken1 = "";
+    String nextPageToken = "";
 
     @Nullable
     @Override
@@ -94,22 +94,22 @@ public class ChannelFragment extends Fragment {
                         // Ten items are subtracted so the next page is requested before the end is
                         // reached. Example: 30 items give a threshold of 20; with 6 cells shown
                         // from position 14, 6 + 14 = 20 triggers the load.
-                        totalItemCount = gridLayoutManager.getItemCount() - 10;
-                        pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
+                        loadThreshold = gridLayoutManager.getItemCount() - 10;
+                        pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                         if (loading) {
-                            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                            if ((visibleItemCount + pastVisibleItems) >= loadThreshold) {
                                 // Cleared before the request so later scroll events don't ask for
                                 // the same page again.
                                 loading = false;
                                 Log.e("...", "Last Item Wow !");
 
                                 // Do pagination.. i.e. fetch new data
-                                if (!nextPageToken1.trim().equals("")) {
+                                if (!nextPageToken.trim().equals("")) {
                                     // Only reachable after a first-page response has set a token,
                                     // so channelListAdapter already exists when this page appends
                                     // to it.
-                                    getChannelList_API(nextPageToken1);
+                                    getChannelList_API(nextPageToken);
                                 }
                             }
                         }
@@ -168,17 +168,17 @@ public class ChannelFragment extends Fragment {
                     if (dy > 0) //check for scroll down
                     {
                         visibleItemCount = gridLayoutManager.getChildCount();
-                        totalItemCount = gridLayoutManager.getItemCount() - 10;
-                        pastVisiblesItems = gridLayoutManager.findFirstVisibleItemPosition();
+                        loadThreshold = gridLayoutManager.getItemCount() - 10;
+                        pastVisibleItems = gridLayoutManager.findFirstVisibleItemPosition();
 
                         if (loading) {
-                            if ((visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                            if ((visibleItemCount + pastVisibleItems) >= loadThreshold) {
                                 loading = false;
                                 Log.e("...", "Last Item Wow !");
 
                                 // Do pagination.. i.e. fetch new data
-                                if (!nextPageToken1.trim().equals("")) {
-                                    getChannelList_API(nextPageToken1);
+                                if (!nextPageToken.trim().equals("")) {
+                                    getChannelList_API(nextPageToken);
                                 }
                             }
                         }
@@ -211,10 +211,10 @@ public class ChannelFragment extends Fragment {
                             channels = new ArrayList<>();
                             if (response.has("nextPageToken")) {
                                 Log.e("tage", response.getString("nextPageToken"));
-                                nextPageToken1 = response.getString("nextPageToken");
+                                nextPageToken = response.getString("nextPageToken");
                             } else {
                                 Log.e("tage", response.toString());
-                                nextPageToken1 = "";
+                                nextPageToken = "";
                             }
                             // Each item must hold snippet.resourceId.channelId, snippet.title and
                             // snippet.thumbnails.high.url. A missing field throws and puts the
@@ -282,11 +282,11 @@ public class ChannelFragment extends Fragment {
      * Requests the page for the given token, appends its channels to the existing list, then
      * refreshes the adapter.
      */
-    private void getChannelList_API(String nextPageToken) {
+    private void getChannelList_API(String pageToken) {
 
         // The '&' requires ChannelList_API to already carry a query string.
-        String urlapi = AppStrings.ChannelList_API + "&pageToken=" + nextPageToken;
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlapi,
+        String url = AppStrings.ChannelList_API + "&pageToken=" + pageToken;
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url,
                 new Response.Listener<JSONObject>() {
 
                     @Override
@@ -298,11 +298,11 @@ public class ChannelFragment extends Fragment {
                             loading = true;
                             JSONArray jsonArray = response.getJSONArray("items");
                             if (response.has("nextPageToken")) {
-                                nextPageToken1 = response.getString("nextPageToken");
+                                nextPageToken = response.getString("nextPageToken");
                                 Log.e("tage", response.getString("nextPageToken"));
                             } else {
                                 Log.e("tage", response.toString());
-                                nextPageToken1 = "";
+                                nextPageToken = "";
                             }
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
