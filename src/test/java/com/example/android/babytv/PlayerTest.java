@@ -75,7 +75,7 @@ public class PlayerTest {
         ShadowSystemClock.advanceBy(Duration.ofMillis(65500));
         device.click("fullScreen");
         assertTrue(device.top() instanceof FullScreenFragment);
-        assertEquals("vid01x2", FullScreenFragment.vedioID);
+        assertEquals("vid01x2", FullScreenFragment.videoID);
         // The position taken at the tap: 65.5 s, and less than half a second of the looper's frames.
         assertTrue(FullScreenFragment.duration >= 65500 && FullScreenFragment.duration < 66000);
         assertEquals("Playing vid01x2", text(device, "youtube_fragment"));

@@ -42,13 +42,13 @@ public class FullScreenFragment extends YouTubeBaseActivity
      * Static, so the video id outlives this instance and is shared by every instance. The
      * constructor and the intent extras both write it.
      */
-    public static String vedioID;
-    ImageView fullSCreen,play,next,prevouse,more;
+    public static String videoID;
+    ImageView fullScreen,play,next,previous,more;
     RelativeLayout contentPanel,content_main;
     LinearLayout seekLL;
     TextView timeTV;
     SeekBar seekVideo;
-    boolean isShown=false;
+    boolean isPaused=false;
     String channelID;
     int isChannel;
     boolean isHide=false;
@@ -66,10 +66,10 @@ public class FullScreenFragment extends YouTubeBaseActivity
     }
 
     @SuppressLint("ValidFragment")
-    public FullScreenFragment(String vedioId,int progess){
+    public FullScreenFragment(String videoId,int progress){
         // This assigns the static fields, not per-instance state.
-        this.vedioID=vedioId;
-        this.duration=progess;
+        videoID=videoId;
+        duration=progress;
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,9 +85,9 @@ public class FullScreenFragment extends YouTubeBaseActivity
          content_main=(RelativeLayout)findViewById(R.id.content_main);
          seekLL=(LinearLayout)findViewById(R.id.seekLL);
          contentPanel=(RelativeLayout)findViewById(R.id.contentPanel);
-         prevouse=(ImageView)findViewById(R.id.prevouse);
+         previous=(ImageView)findViewById(R.id.prevouse);
          next=(ImageView)findViewById(R.id.next);
-         fullSCreen=(ImageView)findViewById(R.id.fullSCreen);
+         fullScreen=(ImageView)findViewById(R.id.fullSCreen);
          play=(ImageView)findViewById(R.id.play);
         more=(ImageView)findViewById(R.id.more);
         seekVideo=(SeekBar)findViewById(R.id.seekVideo);
@@ -103,7 +103,7 @@ public class FullScreenFragment extends YouTubeBaseActivity
         // Extras replace the static id and position only when a "duration" key is present. The
         // "id" extra is then read in the same step.
         if(getIntent()!=null&&getIntent().getExtras()!=null&&getIntent().getExtras().containsKey("duration")) {
-            vedioID=getIntent().getExtras().getString("id");
+            videoID=getIntent().getExtras().getString("id");
             duration=getIntent().getExtras().getInt("duration");
         }
         mAdView.loadAd(adRequest);
@@ -130,7 +130,7 @@ public class FullScreenFragment extends YouTubeBaseActivity
                 handler.postDelayed(this, DateUtils.SECOND_IN_MILLIS * 10);
             }
         }, DateUtils.SECOND_IN_MILLIS * 10);
-        fullSCreen.setOnClickListener(new View.OnClickListener() {
+        fullScreen.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -145,8 +145,8 @@ public class FullScreenFragment extends YouTubeBaseActivity
                 contentPanel.setVisibility(View.VISIBLE);
                 // Each tap schedules its own hide after 5000 ms. Earlier pending hides are not
                 // cancelled, so a later tap can see the panel hidden sooner than 5 s.
-                final Handler handler2 = new android.os.Handler();
-                handler2.postDelayed(new Runnable() {
+                final Handler hideHandler = new Handler();
+                hideHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         Log.e("yes","yes");
@@ -232,10 +232,10 @@ public class FullScreenFragment extends YouTubeBaseActivity
     public void onResume() {
         client.connect();
         AppIndex.AppIndexApi.start(client, getIndexApiAction());
-        // Reloads vedioID. It runs only on a resume without a prior stop, because onStop clears
+        // Reloads videoID. It runs only on a resume without a prior stop, because onStop clears
         // player.
         if(player!=null){
-            player.loadVideo(vedioID);
+            player.loadVideo(videoID);
         }
         super.onResume();
     }
@@ -288,15 +288,14 @@ public class FullScreenFragment extends YouTubeBaseActivity
             @Override
             public void onClick(View v) {
                 Log.e("this","this");
-                // isShown true means playback is paused, so the tap resumes it. Otherwise the tap
-                // pauses it.
-                if(isShown){
+                // When paused, the tap resumes playback. Otherwise it pauses playback.
+                if(isPaused){
                     play.setImageDrawable(getResources().getDrawable(R.drawable.ic_pause));
 
                     if(player!=null){
                         player.play();
                     }
-                    isShown=false;
+                    isPaused=false;
                 }
                 else{
                     play.setImageDrawable(getResources().getDrawable(R.drawable.ic_play));
@@ -306,7 +305,7 @@ public class FullScreenFragment extends YouTubeBaseActivity
                         player.pause();
 
                     }
-                    isShown=true;
+                    isPaused=true;
                 }
             }
         });
@@ -314,11 +313,11 @@ public class FullScreenFragment extends YouTubeBaseActivity
         player.setPlaybackEventListener(playbackEventListener);
         // CHROMELESS removes the built-in controls, leaving only the custom play and seek views.
         player.setPlayerStyle(YouTubePlayer.PlayerStyle.CHROMELESS);
-        Log.e("vedioID",vedioID+ "progrees:     "+duration);
+        Log.e("videoID",videoID+ "progress:     "+duration);
 
         // Playback starts from the beginning here. onVideoStarted then seeks to the saved
         // duration.
-        player.loadVideo(vedioID);
+        player.loadVideo(videoID);
         seekVideo.setMax(player.getDurationMillis());
     }
     private YouTubePlayer.PlaybackEventListener playbackEventListener = new YouTubePlayer.PlaybackEventListener() {
@@ -363,7 +362,7 @@ public class FullScreenFragment extends YouTubeBaseActivity
 
             seekVideo.setProgress(0);
             // Marks the state as paused so the next play tap calls play().
-            isShown=true;
+            isPaused=true;
             if(player!=null){
 
                 player.pause();
