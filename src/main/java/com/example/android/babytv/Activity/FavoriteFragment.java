@@ -38,7 +38,7 @@ public class FavoriteFragment extends Fragment {
         // need a host.
         if(isAdded()) {
             HomePage.toolBar.setVisibility(View.VISIBLE);
-            TextView noViedos = (TextView) view.findViewById(R.id.noVideoText);
+            TextView noVideos = (TextView) view.findViewById(R.id.noVideoText);
             RecyclerView favRv = (RecyclerView) view.findViewById(R.id.favRv);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
             linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -50,10 +50,10 @@ public class FavoriteFragment extends Fragment {
             // An empty result shows the no-videos text in place of the list.
             if (videos.size() != 0) {
                 favRv.setVisibility(View.VISIBLE);
-                noViedos.setVisibility(View.GONE);
+                noVideos.setVisibility(View.GONE);
             } else {
                 favRv.setVisibility(View.GONE);
-                noViedos.setVisibility(View.VISIBLE);
+                noVideos.setVisibility(View.VISIBLE);
             }
 
             MobileAds.initialize(getActivity().getApplicationContext(), getString(R.string.appID));
