@@ -26,13 +26,13 @@ public class HomePage extends AppCompatActivity {
      */
     public static RelativeLayout toolBar,multiToolBar;
     public static ImageView back;
-    public static TextView number, delete,selecte;
+    public static TextView number, delete,select;
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
         Log.e("dispatchKeyEvent",  event+"   ");
         int action = event.getAction();
         int keyCode = event.getKeyCode();
-        boolean b=true;
+        boolean handled=true;
         // Volume keys return true without calling super, so the event is consumed and never
         // reaches default handling.
         switch (keyCode) {
@@ -50,11 +50,11 @@ public class HomePage extends AppCompatActivity {
             default:
 
         // Every other key goes through normal dispatch, and its result is returned.
-        b=super.dispatchKeyEvent(event);
+        handled=super.dispatchKeyEvent(event);
     break;}
 
 
-        return b;
+        return handled;
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HomePage extends AppCompatActivity {
         multiToolBar=(RelativeLayout)findViewById(R.id.multiToolBar);
         back=(ImageView)findViewById(R.id.back);
         number=(TextView)findViewById(R.id.number);
-        selecte=(TextView)findViewById(R.id.selecte);
+        select=(TextView)findViewById(R.id.selecte);
         delete=(TextView)findViewById(R.id.delete);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -131,12 +131,12 @@ public class HomePage extends AppCompatActivity {
         });
         // On re-creation with a non-empty back stack, the top fragment is reopened by its tag.
         if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
-            int backStackEntryCount = getSupportFragmentManager().getBackStackEntryCount() - 1;
+            int lastIndex = getSupportFragmentManager().getBackStackEntryCount() - 1;
             // pop stays empty unless every check below passes. An empty or unknown name matches no
             // case, so nothing is switched.
             String pop = "";
-            if (backStackEntryCount >= 0 && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > backStackEntryCount && getFragmentManager().getBackStackEntryAt(backStackEntryCount) != null) {
-                pop = getFragmentManager().getBackStackEntryAt(backStackEntryCount).getName();
+            if (lastIndex >= 0 && getFragmentManager() != null && getFragmentManager().getBackStackEntryCount() > lastIndex && getFragmentManager().getBackStackEntryAt(lastIndex) != null) {
+                pop = getFragmentManager().getBackStackEntryAt(lastIndex).getName();
             }
             Log.e("rahma", pop);
             // These tags must match the ones passed to Util.switchFragment elsewhere in this

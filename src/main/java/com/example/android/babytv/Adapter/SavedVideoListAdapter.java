@@ -119,7 +119,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
                                 HomePage.multiToolBar.setVisibility(View.GONE);
                             }
                         });
-                        HomePage.selecte.setOnClickListener(new View.OnClickListener() {
+                        HomePage.select.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
                                 selectAll();
