@@ -21,8 +21,8 @@ import io.realm.RealmResults;
 import java.util.ArrayList;
 
 /**
- * Lists favourite Video rows with a selection mode driven by x. A long-press turns it on, and the
- * HomePage delete button then removes the selected videos from Realm.
+ * Lists favourite Video rows with a selection mode. A long-press turns it on, and the HomePage
+ * delete button then removes the selected videos from Realm.
  */
 public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     //item array
@@ -47,7 +47,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
      */
     ArrayList<String> deleted = new ArrayList<String>();
     int total = 0;
-    boolean x = false;
+    boolean selectionMode = false;
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -65,7 +65,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
         // In selection mode the checkbox mirrors the stored selected flag. Otherwise the checkbox
         // is hidden, and every item's flag is cleared again on each bind.
-        if (x)
+        if (selectionMode)
         {
             videoViewHolder.selected.setVisibility(View.VISIBLE);
             videoViewHolder.selected.setChecked(interestArrayList.get(position).isSelected());
@@ -89,7 +89,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
                 // A long-press starts a selection only when selection mode is off. While it is on,
                 // the press is consumed and does nothing.
-                if (!x)
+                if (!selectionMode)
                 {
                     clearAll();
                     // start a fresh selection
@@ -103,10 +103,11 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
                     deleted.add(interestArrayList.get(position).getVideoId());
                     videoViewHolder.selected.setVisibility(View.VISIBLE);
-                    x = true;
+                    selectionMode = true;
                     total++;
                     HomePage.number.setText(""+total);
-                    // All rows are rebound so their checkboxes appear now that x is true.
+                    // All rows are rebound so their checkboxes appear now that selectionMode is
+                    // true.
                     notifyDataSetChanged();
                     HomePage.toolBar.setVisibility(View.GONE);
                     HomePage.multiToolBar.setVisibility(View.VISIBLE);
@@ -116,7 +117,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                         @Override
                         public void onClick(View view) {
                             clearAll();
-                            x=false;
+                            selectionMode=false;
                             HomePage.toolBar.setVisibility(View.VISIBLE);
                             HomePage.multiToolBar.setVisibility(View.GONE);
                         }
@@ -171,17 +172,17 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
                 // Outside selection mode a tap opens Test with "fromFav" and the video ID. Inside
                 // selection mode it toggles this item's selection.
-                if (x)
+                if (selectionMode)
                 {
-                    boolean setCheck = interestArrayList.get(position).isSelected();
-                    videoViewHolder.selected.setChecked(!setCheck);
+                    boolean wasSelected = interestArrayList.get(position).isSelected();
+                    videoViewHolder.selected.setChecked(!wasSelected);
                     realm.beginTransaction();
-                    interestArrayList.get(position).setSelected(!setCheck);
+                    interestArrayList.get(position).setSelected(!wasSelected);
                     realm.commitTransaction();
 
                     // Selecting adds the ID and increments total. Deselecting removes the first
                     // matching ID and decrements total.
-                    if (!setCheck)
+                    if (!wasSelected)
                     {
                         total++;
                         HomePage.number.setText(""+total);
@@ -201,7 +202,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                     }
 
                     // Deselecting the last selected item ends selection mode.
-                    if(setCheck && !checked())
+                    if(wasSelected && !checked())
                     {
                         clearAll();
                     }
@@ -224,14 +225,14 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         videoViewHolder.selected.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean setCheck = interestArrayList.get(position).isSelected();
+                boolean wasSelected = interestArrayList.get(position).isSelected();
                 realm.beginTransaction();
-                interestArrayList.get(position).setSelected(!setCheck);
+                interestArrayList.get(position).setSelected(!wasSelected);
                 realm.commitTransaction();
-                viewHolder.selected.setChecked(!setCheck);
+                viewHolder.selected.setChecked(!wasSelected);
 
 
-                if (!setCheck)
+                if (!wasSelected)
                 {
                     total++;
                     HomePage.number.setText(""+total);
@@ -250,7 +251,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
                     Log.e("remove/deleted" , deleted.toString());
                 }
 
-                if(setCheck && !checked())
+                if(wasSelected && !checked())
                 {
                     clearAll();
                 }
@@ -275,7 +276,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
             realm.beginTransaction();
             interestArrayList.get(i).setSelected(false);
             realm.commitTransaction();
-            x = false;
+            selectionMode = false;
         }
 
         HomePage.toolBar.setVisibility(View.VISIBLE);
@@ -285,7 +286,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
 
     /**
      * Clears every selected flag, leaves selection mode and restores the normal toolbar. On an
-     * empty list, x is left unchanged and no rebind is requested.
+     * empty list, selectionMode is left unchanged and no rebind is requested.
      */
     private void clearAll() {
 
@@ -294,7 +295,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
             realm.beginTransaction();
             interestArrayList.get(i).setSelected(false);
             realm.commitTransaction();
-            x = false;
+            selectionMode = false;
             notifyDataSetChanged();
         }
         Log.e("intrest", "" + interestArrayList.size());

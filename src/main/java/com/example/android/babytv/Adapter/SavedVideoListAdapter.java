@@ -47,11 +47,11 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
 
     /**
      * deleted holds the video IDs of the current selection, and total is its count as shown in
-     * HomePage.number. x is true while selection mode is on.
+     * HomePage.number.
      */
     ArrayList<String> deleted = new ArrayList<String>();
     int total = 0;
-    boolean x = false;
+    boolean selectionMode = false;
 
     @Override
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -69,7 +69,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
 
         // In selection mode the checkbox mirrors the stored selected flag. Otherwise the checkbox
         // is hidden, and every item's flag is cleared again on each bind.
-        if (x)
+        if (selectionMode)
         {
             videoViewHolder.selected.setVisibility(View.VISIBLE);
             videoViewHolder.selected.setChecked(interestArrayList.get(position).isSelected());
@@ -79,8 +79,8 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
             clearAllFirst();
         }
 
-        // Only in list mode can a long-press start a selection. Otherwise x stays false, and a tap
-        // always opens the video.
+        // Only in list mode can a long-press start a selection. Otherwise selectionMode stays false,
+        // and a tap always opens the video.
         if (isList) {
 
             videoViewHolder.linearLayout.setOnLongClickListener(new View.OnLongClickListener() {
@@ -89,7 +89,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
 
                     // A long-press starts a selection only when selection mode is off. While it is
                     // on, the press is consumed and does nothing.
-                    if (!x) {
+                    if (!selectionMode) {
                         clearAll();
                         // start a fresh selection
                         deleted = new ArrayList<String>();
@@ -102,7 +102,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
 
                         deleted.add(interestArrayList.get(position).getVideoId());
                         videoViewHolder.selected.setVisibility(View.VISIBLE);
-                        x = true;
+                        selectionMode = true;
                         total++;
                         HomePage.number.setText("" + total);
                         notifyDataSetChanged();
@@ -114,7 +114,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
                             @Override
                             public void onClick(View view) {
                                 clearAll();
-                                x = false;
+                                selectionMode = false;
                                 HomePage.toolBar.setVisibility(View.VISIBLE);
                                 HomePage.multiToolBar.setVisibility(View.GONE);
                             }
@@ -169,17 +169,17 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
             @Override
             public void onClick(View v) {
 
-                if (x)
+                if (selectionMode)
                 {
-                    boolean setCheck = interestArrayList.get(position).isSelected();
-                    videoViewHolder.selected.setChecked(!setCheck);
+                    boolean wasSelected = interestArrayList.get(position).isSelected();
+                    videoViewHolder.selected.setChecked(!wasSelected);
                     realm.beginTransaction();
-                    interestArrayList.get(position).setSelected(!setCheck);
+                    interestArrayList.get(position).setSelected(!wasSelected);
                     realm.commitTransaction();
 
                     // Selecting adds the ID and increments total. Deselecting removes the first
                     // matching ID and decrements total.
-                    if (!setCheck)
+                    if (!wasSelected)
                     {
                         total++;
                         HomePage.number.setText(""+total);
@@ -199,7 +199,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
                     }
 
                     // Deselecting the last selected item ends selection mode.
-                    if(setCheck && !checked())
+                    if(wasSelected && !checked())
                     {
                         clearAll();
                     }
@@ -223,14 +223,14 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
             @Override
             public void onClick(View view) {
 
-                boolean setCheck = interestArrayList.get(position).isSelected();
+                boolean wasSelected = interestArrayList.get(position).isSelected();
                 realm.beginTransaction();
-                interestArrayList.get(position).setSelected(!setCheck);
+                interestArrayList.get(position).setSelected(!wasSelected);
                 realm.commitTransaction();
-                viewHolder.selected.setChecked(!setCheck);
+                viewHolder.selected.setChecked(!wasSelected);
 
 
-                if (!setCheck)
+                if (!wasSelected)
                 {
                     total++;
                     HomePage.number.setText(""+total);
@@ -249,7 +249,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
                     Log.e("remove/deleted" , deleted.toString());
                 }
 
-                if(setCheck && !checked())
+                if(wasSelected && !checked())
                 {
                     clearAll();
                 }
@@ -273,7 +273,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
             realm.beginTransaction();
             interestArrayList.get(i).setSelected(false);
             realm.commitTransaction();
-            x = false;
+            selectionMode = false;
         }
 
         HomePage.toolBar.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
 
     /**
      * Clears every selected flag, leaves selection mode and restores the normal toolbar. On an
-     * empty list, x is left unchanged and no rebind is requested.
+     * empty list, selectionMode is left unchanged and no rebind is requested.
      */
     private void clearAll() {
 
@@ -308,7 +308,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
             realm.beginTransaction();
             interestArrayList.get(i).setSelected(false);
             realm.commitTransaction();
-            x = false;
+            selectionMode = false;
             notifyDataSetChanged();
         }
         Log.e("intrest", "" + interestArrayList.size());
