@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     //item array
-    ArrayList<Video> interestArrayList , videosmain;
+    ArrayList<Video> interestArrayList , storedVideos;
     Context context;
     VideoViewHolder videoViewHolder;
     Realm realm;
@@ -36,7 +36,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         // This Realm instance is held for the adapter's lifetime and is used for every write
         // below.
         realm = Realm.getDefaultInstance();
-        videosmain = new ArrayList<>(realm.where(Video.class).findAll());
+        storedVideos = new ArrayList<>(realm.where(Video.class).findAll());
         Log.e("intrest", "" + interestArrayList.size());
 
     }

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     //item array
-    ArrayList<SavedVideo> interestArrayList, videosmain;
+    ArrayList<SavedVideo> interestArrayList, storedVideos;
     Context context;
     VideoViewHolder videoViewHolder;
     Realm realm;
@@ -38,7 +38,7 @@ public class SavedVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder>
         this.interestArrayList = interestArrayList;
         this.context = context;
         realm = Realm.getDefaultInstance();
-        videosmain = new ArrayList<>(realm.where(SavedVideo.class).findAll());
+        storedVideos = new ArrayList<>(realm.where(SavedVideo.class).findAll());
         this.isList = isList;
         this.recyclerView = recyclerView;
         Log.e("intrest", "" + interestArrayList.size());

@@ -28,7 +28,7 @@ public class SearchAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     ArrayList<Video> interestArrayList;
     VideoViewHolder videoViewHolder;
     Realm realm;
-    ArrayList<Video> videosmain;
+    ArrayList<Video> storedVideos;
 
 
     public SearchAdapter(ArrayList<Video> interestArrayList, Context context) {
@@ -37,7 +37,7 @@ public class SearchAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         realm = Realm.getDefaultInstance();
         // Stored videos are read once here and copied into a plain list. Rows stored later are not
         // seen until a new adapter is built.
-        videosmain = new ArrayList(realm.where(Video.class).findAll());
+        storedVideos = new ArrayList<>(realm.where(Video.class).findAll());
 
 
     }
@@ -55,10 +55,10 @@ public class SearchAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         // Rows are never returned to the recycle pool, so each holder stays tied to the position
         // it was first bound to.
         videoViewHolder.setIsRecyclable(false);
-        Log.e("reml", videosmain.size() + "size");
+        Log.e("reml", storedVideos.size() + "size");
         // The fav icon shows when any stored Video has this row's videoId. Stored rows with a null
         // id are skipped. With no stored rows, the icon keeps the visibility set in the layout.
-        for (Video d : videosmain) {
+        for (Video d : storedVideos) {
             Log.e("d", d.getChannelID() + "tt" + d.getVideoId() + "ss");
             if (d.getVideoId() == null) {
                 continue;

@@ -29,7 +29,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
     ArrayList<Video> interestArrayList;
     VideoViewHolder videoViewHolder;
     Realm realm;
-    ArrayList<Video> videosmain;
+    ArrayList<Video> storedVideos;
 
 
     public VideoListAdapter(ArrayList<Video> interestArrayList, Context context) {
@@ -38,7 +38,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         realm = Realm.getDefaultInstance();
         // Reads the stored videos once and copies them into a plain list. Rows stored after
         // construction are not reflected here.
-        videosmain = new ArrayList(realm.where(Video.class).findAll());
+        storedVideos = new ArrayList<>(realm.where(Video.class).findAll());
 
 
     }
@@ -56,10 +56,10 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         // The holder is kept out of the recycle pool, so its views and click listener stay with
         // one position.
         videoViewHolder.setIsRecyclable(false);
-        Log.e("reml", videosmain.size() + "size");
+        Log.e("reml", storedVideos.size() + "size");
         // The fav icon is made visible on the first stored Video whose id matches this row. Null
         // ids are skipped. If nothing is stored, the icon keeps its layout visibility.
-        for (Video d : videosmain) {
+        for (Video d : storedVideos) {
             Log.e("d", d.getChannelID() + "tt" + d.getVideoId() + "ss");
             if (d.getVideoId() == null) {
                 continue;
