@@ -165,7 +165,7 @@ public class FavVideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         //set image
         AppController.getImageLoaderInstance().displayImage(interestArrayList.get(position).getThumbnails(),videoViewHolder.imageView);
         videoViewHolder.txtTitle.setText(interestArrayList.get(position).getTitle());
-        videoViewHolder.extratxt.setText(interestArrayList.get(position).getChannelName());
+        videoViewHolder.txtChannel.setText(interestArrayList.get(position).getChannelName());
         videoViewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -78,7 +78,7 @@ public class SearchAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         }
         AppController.getImageLoaderInstance().displayImage(interestArrayList.get(position).getThumbnails(), videoViewHolder.imageView);
         videoViewHolder.txtTitle.setText(interestArrayList.get(position).getTitle());
-        videoViewHolder.extratxt.setText(interestArrayList.get(position).getChannelName());
+        videoViewHolder.txtChannel.setText(interestArrayList.get(position).getChannelName());
 
         // position is captured at bind time, so a click reads the item that was at that index when
         // the row was bound.

@@ -79,7 +79,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoViewHolder> {
         }
         AppController.getImageLoaderInstance().displayImage(interestArrayList.get(position).getThumbnails(), videoViewHolder.imageView);
         videoViewHolder.txtTitle.setText(interestArrayList.get(position).getTitle());
-        videoViewHolder.extratxt.setText(interestArrayList.get(position).getChannelName());
+        videoViewHolder.txtChannel.setText(interestArrayList.get(position).getChannelName());
 
         videoViewHolder.linearLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -14,7 +14,7 @@ import com.family.babytv.R;
  */
 public class VideoViewHolder extends RecyclerView.ViewHolder {
 
-    public TextView txtTitle, extratxt, played;
+    public TextView txtTitle, txtChannel, played;
     public ImageView imageView;
     public ImageView favIV;
     public LinearLayout linearLayout;
@@ -27,10 +27,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         txtTitle = (TextView) itemView.findViewById(R.id.videoTitle);
         imageView = (ImageView) itemView.findViewById(R.id.icon);
         favIV = (ImageView) itemView.findViewById(R.id.favIV);
-        // The view with id time holds whatever the adapters set; they put the channel name in it.
-        extratxt = (TextView) itemView.findViewById(R.id.time);
+        // The adapters show the channel name in the view with id time.
+        txtChannel = (TextView) itemView.findViewById(R.id.time);
         played = (TextView) itemView.findViewById(R.id.played);
-        // selected is looked up here, but neither adapter binds it.
+        // The favourite and saved-video adapters show and toggle this checkbox in selection mode.
         selected = (CheckBox) itemView.findViewById(R.id.selected);
 
 
